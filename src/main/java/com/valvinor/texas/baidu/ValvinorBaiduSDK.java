@@ -1,0 +1,4 @@
+package com.valvinor.texas.baidu;
+
+public class ValvinorBaiduSDK {
+}
