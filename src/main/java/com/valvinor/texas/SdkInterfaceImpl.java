@@ -405,8 +405,8 @@ public class SdkInterfaceImpl implements SDKInterface {
 					}
 				} else {
 					handler.sendEmptyMessage(HANDLER_FAIL);
-					Log.e("process", "Integer.parseInt(mm.responseData.toString())"
-							+ Integer.parseInt(mm.responseData.toString()));
+					// A failed request leaves responseData null, so the response is logged as it is.
+					Log.e("process", "order request failed: " + mm.responseCode + " " + mm.responseData);
 				}
 			};
 		}.start();
@@ -587,7 +587,8 @@ public class SdkInterfaceImpl implements SDKInterface {
 		String UrlInfo = "", icon = "", title = "", description = "";
 
 		for (int i = 0; i < index; i++) {
-			String[] params = furlParams[i].split(":");
+			// Only the first ":" ends the key, so a url value keeps its own ":".
+			String[] params = furlParams[i].split(":", 2);
 			Log.v(mthodname, i + "params.length " + params.length);
 			if (params.length > 1) {
 				Log.v(mthodname, i + "  " + params[0] + " | " + params[1]);
@@ -661,8 +662,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 
 	/**
 	 * Handles pay center results by function_status_code: 3010 paid, 3011 failed, 3012 cancelled,
-	 * 3013 error, 3014 closed. 3015 shows its toast and then also falls through to the
-	 * unknown-case toast, because only 3014 skips that branch.
+	 * 3013 error, 3014 closed, 3015 bad user data; any other code shows the unknown-case toast.
 	 */
 	static IDKSDKCallBack RechargeCallback = new IDKSDKCallBack() {
 
@@ -677,8 +677,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 				int code = jsonRet.getInt("function_status_code");
 				if (code == 3015) {
 					Toast.makeText(texasActivity, "用户透传数据不合法", Toast.LENGTH_LONG).show();
-				}
-				if (code == 3014) {
+				} else if (code == 3014) {
 					Log.e("process", "支付中心关闭");
 				} else {
 					String order_id = null;

@@ -195,9 +195,9 @@ public class ChatEditTextHelper {
 	}
 
 	public static void reheightEditText() {
-		// This requires showEditText to have created edit. It tests <= 1.6 against screenHeight,
-		// while showEditText tests < 1.6 against the GL height.
-		if (AppActivity.screenHeight / (float)AppActivity.screenWidth <= 1.6f) {
+		// This requires showEditText to have created edit. It picks its branch with the same test
+		// as showEditText, so the box stays where showEditText placed it.
+		if (AppActivity.screenHeight / (float)AppActivity.screenWidth < 1.6f) {
 			LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)edit.getLayoutParams();
 			layoutParams.topMargin=(int)(AppActivity.screenHeight*0.44) - (int)(AppActivity.screenHeight*0.082) / 2;
 			edit.setLayoutParams(layoutParams);

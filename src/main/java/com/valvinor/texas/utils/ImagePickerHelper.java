@@ -185,9 +185,9 @@ public class ImagePickerHelper {
 		 
 		 	Bitmap mBitmap = resizeBitmap(btp, 640, 640);
 		 	
-	        // Both the opening and the closing delimiter are CRLF--Pocket CRLF. The "Pocket" text
-	        // must match the boundary in the Content-Type header.
-	        String end = "\r\n--Pocket\r\n";
+	        // The opening delimiter is CRLF--Pocket CRLF and the closing one CRLF--Pocket-- CRLF. The
+	        // "Pocket" text must match the boundary in the Content-Type header.
+	        String end = "\r\n--Pocket--\r\n";
 	        String Hyphens = "\r\n--Pocket\r\n";
 	        String boundary =  "Pocket";  //随便
 	        String   picName=_user_id+".jpg";
