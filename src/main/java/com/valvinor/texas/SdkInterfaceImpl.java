@@ -88,6 +88,9 @@ public class SdkInterfaceImpl implements SDKInterface {
 					}
 
 					break;
+				case HANDLE_TEXAS_COMMON_PAY:
+					PayType((String) msg.obj, HANDLER_PAY_BAIDU);
+					break;
 				/**
 				 * @function 弹出关闭
 				 */

@@ -13,6 +13,7 @@ import com.valvinor.texas.manager.PushReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,6 +33,13 @@ public class PayExitLoginPushTest extends GameTestCase {
 		assertEquals("123", props.userdata);
 		assertEquals("qpfangshua", props.thirdPay);
 		assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
+
+		DKPlatform.getInstance().lastPay = null;
+		requests.clear();
+		SdkInterfaceImpl.texasPayHandler(base + "/common");
+		await(() -> DKPlatform.getInstance().lastPay != null);
+		assertEquals("123", DKPlatform.getInstance().lastPay.userdata);
+		assertTrue(requests.poll(1, TimeUnit.SECONDS).startsWith("/common\n"));
 	}
 
 	@Test

@@ -7,8 +7,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class HttpGetOrder {
-	static String result = "";
-
 	/**
 	 * 获取orderid
 	 * @param url
@@ -29,7 +27,7 @@ public class HttpGetOrder {
 				strBuffer.append(line);
 			}
 
-			result = strBuffer.toString();
+			String result = strBuffer.toString();
 			httpResponse.responseCode = connection.getResponseCode();
 			httpResponse.responseData = result;
 		} catch (Exception e) {

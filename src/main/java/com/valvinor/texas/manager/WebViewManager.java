@@ -58,6 +58,7 @@ public class WebViewManager {
         String file_path = msg.url;
         if ((layout) == null || file_path == null) {
             Log.v("versor", "load file " + file_path);
+            removeNormalWebView();
 
             view = new WebView(context);
             view.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -112,6 +113,7 @@ public class WebViewManager {
 	        String file_path = msg.url;
 	        if (bannerLayout == null || file_path == null) {
 	            Log.v("versor", "load file " + file_path);
+	            removeBannerWebView();
 
 	            bannerView = new WebView(context);
 	            bannerView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -193,7 +195,7 @@ public class WebViewManager {
 		if(requestCode==FILECHOOSER_RESULTCODE)  
 		{  
 			if (null == mUploadMessage) return;  
-			if(intent == null){
+			if(intent == null || resultCode != Activity.RESULT_OK){
 				mUploadMessage.onReceiveValue(null);
 				mUploadMessage = null;
 			}else {
@@ -220,6 +222,8 @@ public class WebViewManager {
             view.removeAllViews();
             view.clearCache(true);
             layout.removeAllViews();
+            ((ViewGroup) layout.getParent()).removeView(layout);
+            view.destroy();
             view = null;
             layout = null;
         }
@@ -233,7 +237,7 @@ public class WebViewManager {
              AppActivity.context.runOnUiThread(new Runnable() {
                  @Override
                  public void run() {
-                     if (bannerView.canGoBack()) {
+                     if (bannerView != null && bannerView.canGoBack()) {
                          bannerView.goBack();
                          AppActivity act = (AppActivity) AppActivity.context;
                          act.runOnGLThread(new Runnable() {
@@ -276,6 +280,8 @@ public class WebViewManager {
             bannerView.removeAllViews();
             bannerView.clearCache(true);
             bannerLayout.removeAllViews();
+            ((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
+            bannerView.destroy();
             bannerView = null;
             bannerLayout = null;
         }

@@ -219,9 +219,9 @@ public class ImagePickerHelper {
 	        }
 	        catch(Exception e)
 	        {
-	        	// A write failure is only logged, and the upload is still attempted with whatever
-	        	// _file_name holds.
+	        	// A write failure is logged, and nothing is uploaded.
 	        	Log.e("File",e.getMessage());
+	        	return;
 	        }
 	        
 	        try {  
@@ -281,6 +281,8 @@ public class ImagePickerHelper {
 	             
 	            
 	            ds.close();  
+	            is.close();
+	            con.disconnect();
 	            
 	        }  
 	        catch(Exception e)  
