@@ -53,7 +53,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 	/* 发送微信朋友圈消息 */
 	private static final int HANDLE_SHARE_WECHAT_MESSAGE = 121;
 	/** 德州扑克通用计费点支付 */
-	private static final short HANDLE_TEXAS_COMMON_PAY = 2;
+	private static final int HANDLE_TEXAS_COMMON_PAY = 2;
 	/** 游客登录 */
 	private static final int HANDLE_TEXAS_LOGIN = 5;
 
@@ -132,7 +132,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 								mDKCMMMData, null, null, RechargeCallback);
 					}
 					break;
-				case 122:
+				case HANDLE_SHARE_MTT_INFO:
 					ShareWechatMessageData embaddata_mtt = (ShareWechatMessageData) msg.obj;
 					if (embaddata_mtt != null) {
 						WXEntryActivity.ShowWeiXinSendRequestView(
@@ -148,7 +148,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 								); // 分享网页
 					}
 					break;
-				case 121:
+				case HANDLE_SHARE_WECHAT_MESSAGE:
 					ShareWechatMessageData embaddata = (ShareWechatMessageData) msg.obj;
 					if (embaddata != null) {
 						WXEntryActivity.ShowWeiXinSendRequestView(
@@ -580,7 +580,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 		Log.v("WeiBoWebViewClient", "handleSDKCase");
 		// Only "Do:shareWechat" shares to the timeline (1). Every other method name shares to a
 		// friend (0).
-		byte type = 0;
+		int type = 0;
 		if ("Do:shareWechat".equals(mthodname))
 			type = 1;
 		String[] furlParams = url.split("\\|");

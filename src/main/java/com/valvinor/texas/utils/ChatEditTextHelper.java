@@ -1,6 +1,7 @@
 package com.valvinor.texas.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.text.Selection;
@@ -43,7 +44,7 @@ public class ChatEditTextHelper {
 		if(dialog == null){
 			dialog = new FullScreenDialog(AppActivity.context);
 
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.show();
 		}
 		if (sView == null) { 
@@ -59,7 +60,7 @@ public class ChatEditTextHelper {
 					return false;
 				}
 			});
-			dialog.addContentView(sView, new WindowManager.LayoutParams(-2, -2));			
+			dialog.addContentView(sView, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));			
 		}
 		else 
 		{
@@ -77,7 +78,7 @@ public class ChatEditTextHelper {
 		edit = new EditText(AppActivity.context);
 		
 		edit.setSingleLine();
-		edit.setBackgroundColor(0x00000000);
+		edit.setBackgroundColor(Color.TRANSPARENT);
 		Log.v("guchuan", "iiiii"+data.type);
 		edit.setFocusable(true);
 		edit.setFocusableInTouchMode(true);  
