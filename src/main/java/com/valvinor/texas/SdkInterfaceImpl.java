@@ -16,7 +16,6 @@ import com.duoku.platform.single.item.GamePropsInfo;
 import com.excelliance.kxqp.sdk.GameSdk;
 import com.excelliance.kxqp.sdk.IQueryUpdateCallback;
 import com.valvinor.texas.baidu.DKPayCode;
-import com.valvinor.texas.component.webview.WebViewActivity;
 import com.valvinor.texas.http.HttpGetOrder;
 import com.valvinor.texas.http.PHttpResponse;
 import com.valvinor.texas.interfaces.SDKInterface;
@@ -323,11 +322,8 @@ public class SdkInterfaceImpl implements SDKInterface {
 		Log.e("process", "baiduorder==" + out_trade_no1);
 		Log.e("process", "mmorder==" + mmorder2);
 		Log.e("process", "mDKCode==" + mDKCode);
-		Integer pr = 0;
 		// The cast drops the fraction, so a price of 6.9 is sent as "6".
-		pr = (int) price2;
-
-		String pric = pr + "";
+		String pric = (int) price2 + "";
 
 		mGamePropsInfo = new GamePropsInfo(mDKCode, pric, productDes2, out_trade_no1);
 
@@ -633,8 +629,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 
 		Log.v("UrlInfo", "UrlInfo :" + UrlInfo + title + icon + description);
 
-		WebViewActivity webViewActivity = null;
-		WXEntryActivity.ShowWeiXinSendRequestView(0, UrlInfo, webViewActivity, type, texasActivity,
+		WXEntryActivity.ShowWeiXinSendRequestView(0, UrlInfo, null, type, texasActivity,
 				"wechat_share_android_icon.png", title, description, 0);
 
 	}
@@ -671,12 +666,11 @@ public class SdkInterfaceImpl implements SDKInterface {
 
 		@Override
 		public void onResponse(String sRet) {
-			final String contentString = sRet;
-			Log.e("GamePropsActivity", contentString);
+			Log.e("GamePropsActivity", sRet);
 			JSONObject jsonRet;
 			try {
 
-				jsonRet = new JSONObject(contentString);
+				jsonRet = new JSONObject(sRet);
 				int code = jsonRet.getInt("function_status_code");
 				if (code == 3015) {
 					Toast.makeText(texasActivity, "用户透传数据不合法", Toast.LENGTH_LONG).show();

@@ -56,7 +56,7 @@ public class WebViewManager {
     public static void showNormalWebView(Activity context, WebViewHandlerObject msg) {
 
         String file_path = msg.url;
-        if ((layout) == null || file_path == null) {
+        if (layout == null || file_path == null) {
             Log.v("versor", "load file " + file_path);
             removeNormalWebView();
 

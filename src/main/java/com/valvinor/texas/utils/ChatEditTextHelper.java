@@ -72,7 +72,7 @@ public class ChatEditTextHelper {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		sView.addView(layout); 
 				
-		ShowChatDataObject data =  ((ShowChatDataObject) msg.obj);
+		ShowChatDataObject data = (ShowChatDataObject) msg.obj;
 		showFunc = data.showFunc;
 		sendFunc = data.sendMessage;
 		edit = new EditText(AppActivity.context);
@@ -212,7 +212,7 @@ public class ChatEditTextHelper {
 		// msg.obj must be a String. The caret is moved to the end of the text.
 		final String name = (String) msg.obj;
 		if(edit != null){
-			edit.setText(name.toString());
+			edit.setText(name);
 			CharSequence text = edit.getText();  
 			if (text instanceof Spannable) { 
 				Spannable spanText = (Spannable)text;  
