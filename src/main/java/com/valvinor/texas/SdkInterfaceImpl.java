@@ -132,34 +132,34 @@ public class SdkInterfaceImpl implements SDKInterface {
 					}
 					break;
 				case HANDLE_SHARE_MTT_INFO:
-					ShareWechatMessageData embaddata_mtt = (ShareWechatMessageData) msg.obj;
-					if (embaddata_mtt != null) {
+					ShareWechatMessageData mttShareData = (ShareWechatMessageData) msg.obj;
+					if (mttShareData != null) {
 						WXEntryActivity.ShowWeiXinSendRequestView(
-								embaddata_mtt.sLoginType,
-								embaddata_mtt.sShareURL,
-								embaddata_mtt.sWebViewActivity,
-								embaddata_mtt.sRequestType,
+								mttShareData.sLoginType,
+								mttShareData.sShareURL,
+								mttShareData.sWebViewActivity,
+								mttShareData.sRequestType,
 								AppActivity.context,
-								embaddata_mtt.sPhotoName,
-								embaddata_mtt.sTitle,
-								embaddata_mtt.sDescription,
-								embaddata_mtt.luaFunc
+								mttShareData.sPhotoName,
+								mttShareData.sTitle,
+								mttShareData.sDescription,
+								mttShareData.luaFunc
 								); // 分享网页
 					}
 					break;
 				case HANDLE_SHARE_WECHAT_MESSAGE:
-					ShareWechatMessageData embaddata = (ShareWechatMessageData) msg.obj;
-					if (embaddata != null) {
+					ShareWechatMessageData shareData = (ShareWechatMessageData) msg.obj;
+					if (shareData != null) {
 						WXEntryActivity.ShowWeiXinSendRequestView(
-								embaddata.sLoginType,
-								embaddata.sShareURL,
-								embaddata.sWebViewActivity,
-								embaddata.sRequestType,
+								shareData.sLoginType,
+								shareData.sShareURL,
+								shareData.sWebViewActivity,
+								shareData.sRequestType,
 								AppActivity.context,
-								embaddata.sPhotoName,
-								embaddata.sTitle,
-								embaddata.sDescription,
-								embaddata.luaFunc
+								shareData.sPhotoName,
+								shareData.sTitle,
+								shareData.sDescription,
+								shareData.luaFunc
 								); // 分享网页
 
 					}
@@ -242,16 +242,16 @@ public class SdkInterfaceImpl implements SDKInterface {
 			int func) {
 		Log.v("WECHAT", "shareWechatToTimeline " + loginurl + "#" + photoName + "#" + theTitle + "#" + desc);
 		Message msg = new Message();
-		ShareWechatMessageData embaddata = new ShareWechatMessageData();
-		embaddata.sLoginType = 0;
+		ShareWechatMessageData shareData = new ShareWechatMessageData();
+		shareData.sLoginType = 0;
 		// 1 sends to the WeChat timeline, 0 to a friend.
-		embaddata.sRequestType = 1; // 朋友圈
-		embaddata.sShareURL = loginurl;
-		embaddata.sTitle = theTitle;
-		embaddata.sDescription = desc;
-		embaddata.sPhotoName = photoName;
-		embaddata.luaFunc = func;
-		msg.obj = embaddata;
+		shareData.sRequestType = 1; // 朋友圈
+		shareData.sShareURL = loginurl;
+		shareData.sTitle = theTitle;
+		shareData.sDescription = desc;
+		shareData.sPhotoName = photoName;
+		shareData.luaFunc = func;
+		msg.obj = shareData;
 		msg.what = HANDLE_SHARE_WECHAT_MESSAGE;
 		handler.sendMessage(msg);
 	}
@@ -259,15 +259,15 @@ public class SdkInterfaceImpl implements SDKInterface {
 	public static void shareWeChatToFriends(String loginurl, String photoName, String theTitle, String desc, int func) {
 		Log.v("WECHAT", "shareWeChatToFriends " + loginurl + "#" + photoName + "#" + theTitle + "#" + desc);
 		Message msg = new Message();
-		ShareWechatMessageData embaddata = new ShareWechatMessageData();
-		embaddata.sLoginType = 0;
-		embaddata.sRequestType = 0; // 好友
-		embaddata.sShareURL = loginurl;
-		embaddata.sTitle = theTitle;
-		embaddata.sDescription = desc;
-		embaddata.sPhotoName = photoName;
-		embaddata.luaFunc = func;
-		msg.obj = embaddata;
+		ShareWechatMessageData shareData = new ShareWechatMessageData();
+		shareData.sLoginType = 0;
+		shareData.sRequestType = 0; // 好友
+		shareData.sShareURL = loginurl;
+		shareData.sTitle = theTitle;
+		shareData.sDescription = desc;
+		shareData.sPhotoName = photoName;
+		shareData.luaFunc = func;
+		msg.obj = shareData;
 		msg.what = HANDLE_SHARE_WECHAT_MESSAGE;
 		handler.sendMessage(msg);
 
@@ -287,7 +287,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 	private static Handler handler;
 	private static Boolean SDK_initState = false;
 
-	private static  String parmar;
+	private static  String cbParams;
 	private static int baidu_sms_pay;
 
 	public static void wechatLogin(int call_back) {
@@ -379,10 +379,10 @@ public class SdkInterfaceImpl implements SDKInterface {
 
 	/**
 	 * Fetches an order id off the UI thread. A body of 0 posts nothing, a positive id posts
-	 * uhandlemm with the id in arg1, and a non-200 code or a negative id posts HANDLER_FAIL. A
+	 * orderWhat with the id in arg1, and a non-200 code or a negative id posts HANDLER_FAIL. A
 	 * request exception returns with no message.
 	 */
-	public static void PayType(final String smsurl, final int uhandlemm) {
+	public static void PayType(final String smsurl, final int orderWhat) {
 
 		Log.e("process", "url===" + smsurl);
 		new Thread() {
@@ -398,7 +398,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 				if ((mm.responseCode == 200) && (Integer.parseInt(mm.responseData.toString()) >= 0)) {
 					if (Integer.parseInt(mm.responseData.toString()) != 0) {
 						Message msg = new Message();
-						msg.what = uhandlemm;
+						msg.what = orderWhat;
 						msg.arg1 = Integer.parseInt(mm.responseData.toString());
 						handler.sendMessage(msg);
 					}
@@ -531,17 +531,17 @@ public class SdkInterfaceImpl implements SDKInterface {
 
 		Log.v("guchuan", "shareWechatToTimeline " + photoName + "#" + userPath + "#" + userType);
 		Message msg = new Message();
-		ShareWechatMessageData embaddata = new ShareWechatMessageData();
-		embaddata.sLoginType = 0;
+		ShareWechatMessageData shareData = new ShareWechatMessageData();
+		shareData.sLoginType = 0;
 		// The 1 set here is replaced by userType two lines below.
-		embaddata.sRequestType = 1;  // 朋友圈
-		embaddata.sShareURL = userPath;
-		embaddata.sTitle = "";
-		embaddata.sRequestType = userType;
-		embaddata.sDescription = "";
-		embaddata.sPhotoName = photoName;
-		embaddata.luaFunc = func;
-		msg.obj = embaddata;
+		shareData.sRequestType = 1;  // 朋友圈
+		shareData.sShareURL = userPath;
+		shareData.sTitle = "";
+		shareData.sRequestType = userType;
+		shareData.sDescription = "";
+		shareData.sPhotoName = photoName;
+		shareData.luaFunc = func;
+		msg.obj = shareData;
 		msg.what = HANDLE_SHARE_MTT_INFO;
 		handler.sendMessage(msg);
 	}
@@ -565,32 +565,32 @@ public class SdkInterfaceImpl implements SDKInterface {
 	public static void Get_check_dilog(int call_back) {
 	}
 
-	private static boolean fla = false;
+	private static boolean webShared = false;
 
 	public static void AndroidOrderRepair() {
 	}
 
 	@Override
-	public void handleSDKCase(String mthodname, String url, WebView webView) {
+	public void handleSDKCase(String methodName, String url, WebView webView) {
 		Log.e("handleSDKCase", "handleSDKCase==" + url);
 		Log.v("WeiBoWebViewClient", "handleSDKCase");
 		// Only "Do:shareWechat" shares to the timeline (1). Every other method name shares to a
 		// friend (0).
 		int type = 0;
-		if ("Do:shareWechat".equals(mthodname))
+		if ("Do:shareWechat".equals(methodName))
 			type = 1;
 		String[] furlParams = url.split("\\|");
 		int index = furlParams.length;
-		Log.v(mthodname, "urlParams.length " + index);
+		Log.v(methodName, "urlParams.length " + index);
 
 		String UrlInfo = "", icon = "", title = "", description = "";
 
 		for (int i = 0; i < index; i++) {
 			// Only the first ":" ends the key, so a url value keeps its own ":".
 			String[] params = furlParams[i].split(":", 2);
-			Log.v(mthodname, i + "params.length " + params.length);
+			Log.v(methodName, i + "params.length " + params.length);
 			if (params.length > 1) {
-				Log.v(mthodname, i + "  " + params[0] + " | " + params[1]);
+				Log.v(methodName, i + "  " + params[0] + " | " + params[1]);
 
 				if (params[0].contains("url")) {
 					UrlInfo = params[1];
@@ -617,7 +617,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 				// cb_params is kept for android_web_wechat_share, which appends it to its request
 				// URL.
 				if (params[0].contains("cb_params")) {
-					parmar = params[1];
+					cbParams = params[1];
 				}
 			}
 
@@ -625,7 +625,7 @@ public class SdkInterfaceImpl implements SDKInterface {
 
 		// Marks that a web share has happened. android_web_wechat_share sends nothing until this
 		// is true.
-		fla = true;
+		webShared = true;
 
 		Log.v("UrlInfo", "UrlInfo :" + UrlInfo + title + icon + description);
 
@@ -635,11 +635,11 @@ public class SdkInterfaceImpl implements SDKInterface {
 	}
 
 	static public void android_web_wechat_share(String ValvinorHttpRequestUrl) {
-		Log.e("process", "android_web_wechat_share＝＝" + ValvinorHttpRequestUrl + parmar);
-		if (fla) {
-			Log.e("process", "android_web_wechat_share11111＝＝" + ValvinorHttpRequestUrl + parmar);
+		Log.e("process", "android_web_wechat_share＝＝" + ValvinorHttpRequestUrl + cbParams);
+		if (webShared) {
+			Log.e("process", "android_web_wechat_share11111＝＝" + ValvinorHttpRequestUrl + cbParams);
 
-			ValvinorHttpRequest(ValvinorHttpRequestUrl + parmar);
+			ValvinorHttpRequest(ValvinorHttpRequestUrl + cbParams);
 
 		}
 

@@ -74,7 +74,7 @@ public class AppActivity extends Cocos2dxActivity {
 			int closeFunc, int showFunc) {
 		final WebViewHandlerObject msg = new WebViewHandlerObject();
 		msg.url = url;
-		msg.appdX = x;
+		msg.paddX = x;
 		msg.paddY = y;
 		msg.Width = width;
 		msg.Height = height;

@@ -31,5 +31,5 @@ public interface SDKInterface {
 
 	void activityResultHandler(int requestCode, int resultCode, Intent data);
 
-	void handleSDKCase(String mthodname, String url, WebView webView);
+	void handleSDKCase(String methodName, String url, WebView webView);
 }

@@ -85,7 +85,7 @@ public class WebViewManager {
             layout.setOrientation(LinearLayout.VERTICAL);
             Log.e("process","msg type" +msg.webViewType);
 
-            ViewGroup.LayoutParams pa = WebViewLayoutParamsFactory.getNewWebViewLayoutParams(layout, msg.appdX,
+            ViewGroup.LayoutParams pa = WebViewLayoutParamsFactory.getNewWebViewLayoutParams(layout, msg.paddX,
                     msg.paddY,msg.Width,msg.Height, AppActivity.screenWidth,AppActivity.screenHeight);
             context.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             layout.addView(view, pa);
@@ -138,7 +138,7 @@ public class WebViewManager {
 	            bannerLayout = new LinearLayout(context);
 	            bannerLayout.setOrientation(LinearLayout.VERTICAL);
 	          
-	            ViewGroup.LayoutParams pa = WebViewLayoutParamsFactory.getNewWebViewLayoutParams(bannerLayout, msg.appdX,
+	            ViewGroup.LayoutParams pa = WebViewLayoutParamsFactory.getNewWebViewLayoutParams(bannerLayout, msg.paddX,
 	                    msg.paddY,msg.Width,msg.Height, AppActivity.screenWidth,AppActivity.screenHeight);
 	            context.addContentView(bannerLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 	            bannerLayout.addView(bannerView, pa);

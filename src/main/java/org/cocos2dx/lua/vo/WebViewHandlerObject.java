@@ -9,7 +9,7 @@ public class WebViewHandlerObject {
 	public int handleCloseLuaFunc;
 	public int handleShowLuaFunc;
 	public int webViewType;
-	public int appdX;
+	public int paddX;
 	public int paddY;
 	public int Width;
 	public int Height;
